@@ -1,6 +1,7 @@
 package com.telmenia.middaymeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,38 +15,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     /** Starts the app as the launcher does: the activity the manifest names for MAIN/LAUNCHER. */
-    static MainActivity launch() {
+    static ActivityController<MainActivity> launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         assertEquals(MainActivity.class.getName(), info.activityInfo.name);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    /** Opens the screen that the last action of from started, with the intent it was given. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    /** The text of one column of one row of a list, as its adapter binds it. */
+    static String cell(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
     @Test
     public void listsSeededItemsAndOpensEveryScreen() {
-        MainActivity main = launch();
+        MainActivity main = launch().get();
         ListView list = (ListView) main.findViewById(R.id.listViewItems);
-        assertEquals(4, list.getAdapter().getCount());
         String[] names = {"Rice", "Pulses", "Vegetable", "Oil & fat"};
+        assertEquals(names.length, list.getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
-            TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textViewItemNameRow);
-            assertEquals(names[i], name.getText().toString());
+            assertEquals(names[i], cell(list, i, R.id.textViewItemNameRow));
         }
         int[] buttons = {R.id.buttonAddItem, R.id.buttonCalculate, R.id.buttonStock, R.id.buttonReport};
         Class<?>[] screens = {AddItem.class, Calculate.class, Stock.class, Report.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
-            assertEquals(false, screen.isFinishing());
+            assertFalse(open(main, screens[i].asSubclass(Activity.class)).get().isFinishing());
         }
     }
 }
