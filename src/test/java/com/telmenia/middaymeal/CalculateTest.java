@@ -3,12 +3,11 @@ package com.telmenia.middaymeal;
 import static com.telmenia.middaymeal.MainActivityTest.cell;
 import static com.telmenia.middaymeal.MainActivityTest.launch;
 import static com.telmenia.middaymeal.MainActivityTest.open;
+import static com.telmenia.middaymeal.MainActivityTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.telmenia.middaymeal.pojo.StockPojo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -106,12 +104,7 @@ public class CalculateTest {
         EditText date = (EditText) record.findViewById(R.id.editTextDate);
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), date.getText().toString());
 
-        date.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 2, 7);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(date, 2026, 2, 7);
         assertEquals("2026.03.07", date.getText().toString());
 
         ((CheckBox) list.getChildAt(0).findViewById(R.id.checkBoxRec)).performClick();
