@@ -70,7 +70,10 @@ public class MainActivityTest {
         Class<?>[] screens = {AddItem.class, Calculate.class, Stock.class, Report.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            assertFalse(open(main, screens[i].asSubclass(Activity.class)).get().isFinishing());
+            Activity screen = open(main, screens[i].asSubclass(Activity.class)).get();
+            assertFalse(screen.isFinishing());
+            assertEquals("no ad ever loads, so the banner stays hidden", View.GONE, screen.findViewById(R.id.adView).getVisibility());
         }
+        assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
     }
 }
