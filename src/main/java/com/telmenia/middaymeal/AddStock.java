@@ -102,7 +102,8 @@ public class AddStock extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Both kilo and gram fields must hold a value. Enter 0 in one that does not apply.
-                if (itemsKiloET.getText().toString().equals("") || itesGramsET.getText().toString().equals("")) {
+                // With no items there is nothing to add to.
+                if (itemsKiloET.getText().toString().equals("") || itesGramsET.getText().toString().equals("") || itemsPojoList.isEmpty()) {
                     Toast.makeText(AddStock.this, "Some Thing Goes Wrong", Toast.LENGTH_LONG).show();
                 } else {
                     ItemsPojo itemsPojo = itemsPojoList.get(spinner.getSelectedItemPosition());
@@ -159,9 +160,9 @@ public class AddStock extends AppCompatActivity {
     }
 
     /**
-     * Non-static inner class so onDateSet can write straight into dateET.
+     * Static so the fragment manager can recreate it; onDateSet writes into the activity's dateET.
      */
-    public class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
         @Override
@@ -182,6 +183,7 @@ public class AddStock extends AppCompatActivity {
          * year.03.07, matching the initial text.
          */
         public void onDateSet(DatePicker view, int year, int month, int day) {
+            EditText dateET = ((AddStock) getActivity()).dateET;
             // Write the chosen date as year.MM.dd, zero-padding month and day
             if ((day / 10 < 1) && ((month + 1) / 10) < 1) {
                 dateET.setText(year + ".0" + (month + 1) + ".0" + day);

@@ -113,8 +113,7 @@ public class Calculate extends AppCompatActivity {
                     if (priET.getText().toString().equals("") && secET.getText().toString().equals("")) {
                         Toast.makeText(Calculate.this, "Enter at least one", Toast.LENGTH_LONG).show();
                     } else {
-                        // An empty count becomes "0" so both parses here and in the record
-                        // button's handler succeed.
+                        // An empty count becomes "0" so both parses here succeed.
                         if (priET.getText().toString().equals("")) {
                             priET.setText("0");
                         }
@@ -146,10 +145,10 @@ public class Calculate extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Calculate.this, CalculatedRecord.class);
-                // The counts are re-read from the fields, which the calculate branch has set to
-                // numbers.
-                intent.putExtra("pPlate", Integer.parseInt(priET.getText().toString()));
-                intent.putExtra("sPlate", Integer.parseInt(secET.getText().toString()));
+                // The counts are the ones the calculate branch used, whatever the fields hold
+                // now.
+                intent.putExtra("pPlate", (int) x);
+                intent.putExtra("sPlate", (int) y);
                 startActivity(intent);
             }
         });

@@ -215,10 +215,12 @@ public class CalculatedRecord extends AppCompatActivity {
             // The total is kept undivided; the row shows it divided by 1000, the same amount the
             // update subtracts.
             holder.textView2.setText(calcItem.getTotal()/1000+"");
+            // A recycled row keeps its check box and the listener of the row it showed before, so
+            // that listener is removed before the box is set for this row. The position is looked
+            // up from the view when the box changes rather than taken from i.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(calcItem.getCheck());
 
-            // A recycled row keeps its check box, so the position is looked up from the view when
-            // the box changes rather than taken from i.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -235,7 +237,7 @@ public class CalculatedRecord extends AppCompatActivity {
         }
     }
 
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -255,6 +257,7 @@ public class CalculatedRecord extends AppCompatActivity {
          */
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
+            EditText dateET = ((CalculatedRecord) getActivity()).dateET;
             // Write the chosen date as yyyy.MM.dd, zero-padding month and day
 
            if (day/10 < 1 && ((month+1)/10 < 1)) {
@@ -279,11 +282,12 @@ public class CalculatedRecord extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The activity closes only if the progress dialog is still showing.
+            // The activity closes even if the progress dialog was cancelled, so done cannot be
+            // tapped again.
             if (dialog.isShowing()){
                 dialog.dismiss();
-                finish();
             }
+            finish();
         }
 
         @Override

@@ -225,19 +225,18 @@ public class Report extends AppCompatActivity {
         listView.setAdapter(adpter);
     }
     /**
-     * The tapped field is handed to the fragment so onDateSet knows which text box to fill. The
-     * picker opens on both click and focus gain.
+     * The tapped field's id is handed to the fragment in its arguments so onDateSet knows which
+     * text box to fill. The picker opens on both click and focus gain.
      */
     public void showDatePickerDialog(View v) {
-        DialogFragment newFragment = new DatePickerFragment(v);
+        DialogFragment newFragment = new DatePickerFragment();
+        Bundle args = new Bundle();
+        args.putInt("field", v.getId());
+        newFragment.setArguments(args);
         newFragment.show(getSupportFragmentManager(), "datePicker");
     }
-    public class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
-        View v;
-        public DatePickerFragment(View v){
-            this.v = v;
-        }
 
         /**
          * The picker always opens on today's date, not the date already in the field.
@@ -261,63 +260,66 @@ public class Report extends AppCompatActivity {
          * 7 give ".03.07", and month index 10 and day 5 give ".11.05".
          */
         public void onDateSet(DatePicker view, int year, int month, int day) {
+            Report report = (Report) getActivity();
+            View v = report.findViewById(getArguments().getInt("field"));
+            EditText dateET = report.dateET, startDate = report.startDate, endDate = report.endDate;
 
             // The integer division is below 1 exactly when the value is under 10, i.e. a single
             // digit.
             if(day/10< 1 && (month+1)/10 < 1){
                 if(v.getId()==R.id.editTextDate){
                     dateET.setText(year + ".0"+ (month+1)+".0" + day);
-                    genDailyReport();
+                    report.genDailyReport();
                 }
                 else if(v.getId() == R.id.editTextStartDate) {
                     startDate.setText(year + ".0"+ (month+1)+".0" + day);
-                    genCustomReport();
+                    report.genCustomReport();
                 }
                 else{
                     endDate.setText(year + ".0"+ (month+1)+".0" + day);
-                    genCustomReport();
+                    report.genCustomReport();
                 }
             }
             else if((month+1)/10<1){
                     if(v.getId()==R.id.editTextDate){
                         dateET.setText(year + ".0"+ (month+1)+"." + day);
-                        genDailyReport();
+                        report.genDailyReport();
                     }
                     else if(v.getId() == R.id.editTextStartDate) {
                         startDate.setText(year + ".0"+ (month+1)+"." + day);
-                        genCustomReport();
+                        report.genCustomReport();
                     }
                     else{
                         endDate.setText(year + ".0"+ (month+1)+"." + day);
-                        genCustomReport();
+                        report.genCustomReport();
                     }
             }
             else  if(day/10<1){
                     if(v.getId()==R.id.editTextDate){
                         dateET.setText(year + "."+ (month+1)+".0" + day);
-                        genDailyReport();
+                        report.genDailyReport();
                     }
                     else if(v.getId() == R.id.editTextStartDate) {
                         startDate.setText(year + "."+ (month+1)+".0" + day);
-                        genCustomReport();
+                        report.genCustomReport();
                     }
                     else{
                         endDate.setText(year + "."+ (month+1)+".0" + day);
-                        genCustomReport();
+                        report.genCustomReport();
                     }
                 }
             else {
                 if(v.getId()==R.id.editTextDate){
                     dateET.setText(year + "."+ (month+1)+"." + day);
-                    genDailyReport();
+                    report.genDailyReport();
                 }
                 else if(v.getId() == R.id.editTextStartDate) {
                     startDate.setText(year + "."+ (month+1)+"." + day);
-                    genCustomReport();
+                    report.genCustomReport();
                 }
                 else{
                     endDate.setText(year + "."+ (month+1)+"." + day);
-                    genCustomReport();
+                    report.genCustomReport();
                 }
                 
             }

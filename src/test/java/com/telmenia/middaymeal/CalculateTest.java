@@ -3,7 +3,7 @@ package com.telmenia.middaymeal;
 import static com.telmenia.middaymeal.MainActivityTest.cell;
 import static com.telmenia.middaymeal.MainActivityTest.launch;
 import static com.telmenia.middaymeal.MainActivityTest.open;
-import static com.telmenia.middaymeal.MainActivityTest.pickDate;
+import static com.telmenia.middaymeal.MainActivityTest.pickDateAcrossRotation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +16,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.telmenia.middaymeal.pojo.ItemsPojo;
 import com.telmenia.middaymeal.pojo.StockPojo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -92,9 +95,11 @@ public class CalculateTest {
         helper.stockChange(new StockPojo(1, 20f, 20f, 0f, "2026.12.01"));
         Calculate calc = openCalculate(main);
         enter(calc, "50", "20");
+        ((EditText) calc.findViewById(R.id.editTextNoPrimary)).setText("");
         calc.findViewById(R.id.buttonAddRecord).performClick();
-        CalculatedRecord record = open(calc, CalculatedRecord.class).get();
-        assertEquals(50, record.getIntent().getIntExtra("pPlate", 0));
+        ActivityController<CalculatedRecord> screen = open(calc, CalculatedRecord.class);
+        CalculatedRecord record = screen.get();
+        assertEquals("the counts calculated, not the edited field", 50, record.getIntent().getIntExtra("pPlate", 0));
         assertEquals(20, record.getIntent().getIntExtra("sPlate", 0));
 
         ListView list = (ListView) record.findViewById(R.id.listViewRecord);
@@ -104,17 +109,20 @@ public class CalculateTest {
         EditText date = (EditText) record.findViewById(R.id.editTextDate);
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), date.getText().toString());
 
-        pickDate(date, 2026, 2, 7);
-        assertEquals("2026.03.07", date.getText().toString());
+        pickDateAcrossRotation(screen, R.id.editTextDate, 2026, 2, 7);
+        record = screen.get();
+        list = (ListView) record.findViewById(R.id.listViewRecord);
+        assertEquals("2026.03.07", ((EditText) record.findViewById(R.id.editTextDate)).getText().toString());
 
         ((CheckBox) list.getChildAt(0).findViewById(R.id.checkBoxRec)).performClick();
         ((CheckBox) list.getChildAt(1).findViewById(R.id.checkBoxRec)).performClick();
         shadowOf(record).clickMenuItem(R.id.action_done);
+        ShadowDialog.getLatestDialog().cancel();
         for (int i = 0; i < 100 && !record.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(record.isFinishing());
+        assertTrue("the screen closes even when the progress dialog was cancelled", record.isFinishing());
 
         Cursor rows = helper.getReadableDatabase().rawQuery(
                 "SELECT item_id, current, stock_in, stock_out, sdate FROM stock WHERE stock_out != 0 ORDER BY item_id", null);
@@ -132,6 +140,27 @@ public class CalculateTest {
         float[] current = {12f, -1.6f, 0f, 0f};
         for (int i = 0; i < current.length; i++) {
             assertEquals("unticked items stay as they were", current[i], helper.getAllItems().get(i).getCurrent(), 0.001f);
+        }
+    }
+
+    @Test
+    public void ticksStayWithTheirItemsWhileTheListScrolls() {
+        MainActivity main = launch().get();
+        for (int i = 0; i < 20; i++) {
+            new DataBaseHelper(main).insertItem(new ItemsPojo(0, 10f, 10f, 1f, "Item " + i));
+        }
+        Calculate calc = openCalculate(main);
+        enter(calc, "10", "10");
+        calc.findViewById(R.id.buttonAddRecord).performClick();
+        ListView list = (ListView) open(calc, CalculatedRecord.class).get().findViewById(R.id.listViewRecord);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkBoxRec)).performClick();
+        for (int step : new int[] {1, 1, 1, -1, -1, -1}) {
+            list.scrollListBy(step * list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, list.getFirstVisiblePosition());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("row " + i, i == 0, ((CheckBox) list.getChildAt(i).findViewById(R.id.checkBoxRec)).isChecked());
         }
     }
 }

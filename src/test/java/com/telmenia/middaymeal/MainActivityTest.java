@@ -50,6 +50,18 @@ public class MainActivityTest {
     /** Taps a date field and picks a date in the picker it opens. */
     static void pickDate(View field, int year, int month, int day) {
         field.performClick();
+        pick(year, month, day);
+    }
+
+    /** Taps a date field, recreates the screen as turning the device does, and picks a date in the restored picker. */
+    static void pickDateAcrossRotation(ActivityController<?> screen, int field, int year, int month, int day) {
+        screen.get().findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        pick(year, month, day);
+    }
+
+    private static void pick(int year, int month, int day) {
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);

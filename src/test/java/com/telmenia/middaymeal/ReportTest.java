@@ -4,6 +4,7 @@ import static com.telmenia.middaymeal.MainActivityTest.cell;
 import static com.telmenia.middaymeal.MainActivityTest.launch;
 import static com.telmenia.middaymeal.MainActivityTest.open;
 import static com.telmenia.middaymeal.MainActivityTest.pickDate;
+import static com.telmenia.middaymeal.MainActivityTest.pickDateAcrossRotation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
+    private ActivityController<Report> screen;
     private Report report;
     private ListView list;
 
@@ -41,7 +44,8 @@ public class ReportTest {
         helper.stockChange(new StockPojo(2, 3.5f, 0f, 1.5f, "2026.12.05"));
         helper.stockChange(new StockPojo(1, 8f, 0f, 4f, "2026.12.07"));
         main.findViewById(R.id.buttonReport).performClick();
-        report = open(main, Report.class).get();
+        screen = open(main, Report.class);
+        report = screen.get();
         list = (ListView) report.findViewById(R.id.listViewReport);
     }
 
@@ -85,7 +89,9 @@ public class ReportTest {
         assertEquals("Use Kg", text(R.id.textViewRep1));
         assertEquals("Rem Kg", text(R.id.textViewRep2));
         assertEquals("", rows());
-        pickDate(report.findViewById(R.id.editTextDate), 2026, 11, 5);
+        pickDateAcrossRotation(screen, R.id.editTextDate, 2026, 11, 5);
+        report = screen.get();
+        list = (ListView) report.findViewById(R.id.listViewReport);
         assertEquals("2026.12.05 Pulses 1.5 3.5\n2026.12.05 Rice 8.0 12.0\n", rows());
     }
 

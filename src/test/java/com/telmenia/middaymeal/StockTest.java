@@ -3,7 +3,7 @@ package com.telmenia.middaymeal;
 import static com.telmenia.middaymeal.MainActivityTest.cell;
 import static com.telmenia.middaymeal.MainActivityTest.launch;
 import static com.telmenia.middaymeal.MainActivityTest.open;
-import static com.telmenia.middaymeal.MainActivityTest.pickDate;
+import static com.telmenia.middaymeal.MainActivityTest.pickDateAcrossRotation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +31,13 @@ public class StockTest {
         return open(main, Stock.class);
     }
 
-    /** Taps Add Stock on the Stock screen, picks an item and saves kilo and grams. */
+    /** Taps Add Stock on the Stock screen, picks an item (none for -1) and saves kilo and grams. */
     private static AddStock deliver(Stock stock, int position, String kilo, String grams) {
         stock.findViewById(R.id.buttonAddStock).performClick();
         AddStock add = open(stock, AddStock.class).get();
-        ((Spinner) add.findViewById(R.id.spinner)).setSelection(position);
+        if (position >= 0) {
+            ((Spinner) add.findViewById(R.id.spinner)).setSelection(position);
+        }
         ((EditText) add.findViewById(R.id.editTextKilo)).setText(kilo);
         ((EditText) add.findViewById(R.id.editTextGrams)).setText(grams);
         add.findViewById(R.id.buttonSave).performClick();
@@ -85,8 +87,9 @@ public class StockTest {
     public void aPickedDateIsWrittenAsYearMonthDay() {
         Stock stock = openStock().get();
         stock.findViewById(R.id.buttonAddStock).performClick();
-        AddStock add = open(stock, AddStock.class).get();
-        pickDate(add.findViewById(R.id.editTextDate), 2026, 8, 21);
+        ActivityController<AddStock> screen = open(stock, AddStock.class);
+        pickDateAcrossRotation(screen, R.id.editTextDate, 2026, 8, 21);
+        AddStock add = screen.get();
         ((EditText) add.findViewById(R.id.editTextKilo)).setText("2");
         ((EditText) add.findViewById(R.id.editTextGrams)).setText("0");
         add.findViewById(R.id.buttonSave).performClick();
@@ -107,5 +110,11 @@ public class StockTest {
         assertEquals(0, rows.getCount());
         rows.close();
         assertEquals(0f, new DataBaseHelper(stock).getAllItems().get(1).getCurrent(), 0f);
+
+        for (int id = 1; id <= 4; id++) {
+            new DataBaseHelper(stock).deleteItem(id);
+        }
+        assertFalse("with no items left there is nothing to add to", deliver(stock, -1, "10", "0").isFinishing());
+        assertEquals("Some Thing Goes Wrong", ShadowToast.getTextOfLatestToast());
     }
 }
