@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that records stock received for one item and stores the new running total with the entry
@@ -45,7 +46,7 @@ public class AddStock extends AppCompatActivity {
 
     public String giveDate(String form) {
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat(form);
+        SimpleDateFormat sdf = new SimpleDateFormat(form, Locale.US);
         return sdf.format(cal.getTime());
     }
 

@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that turns the plate counts passed in the intent into per-item usage. It lets the user
@@ -331,7 +332,7 @@ public class CalculatedRecord extends AppCompatActivity {
      */
     public String giveDate(String form){
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat(form);
+        SimpleDateFormat sdf = new SimpleDateFormat(form, Locale.US);
         return sdf.format(cal.getTime());
     }
 }

@@ -148,6 +148,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             itemsDetail = new ItemsPojo(cursor.getInt(0),cursor.getFloat(2)
                     , cursor.getFloat(3),cursor.getFloat(4),cursor.getFloat(5),cursor.getString(1));
         }
+        cursor.close();
 
         return itemsDetail;
 

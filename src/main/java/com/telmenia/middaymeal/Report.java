@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class Report extends AppCompatActivity {
 
@@ -51,13 +52,13 @@ public class Report extends AppCompatActivity {
     TextView t1, t2;
 
     /**
-     * Formats the current moment with the given SimpleDateFormat pattern in the default locale.
-     * For example, "MM" gives a two-digit month.
+     * Formats the current moment with the given SimpleDateFormat pattern in Locale.US, so the
+     * digits match the picker's text. For example, "MM" gives a two-digit month.
      */
     public String giveDate(String form){
         Calendar cal = Calendar.getInstance();
         Date c = cal.getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat(form);
+        SimpleDateFormat sdf = new SimpleDateFormat(form, Locale.US);
         String formattedDate = sdf.format(c);
         return formattedDate;
     }
