@@ -283,12 +283,11 @@ public class CalculatedRecord extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The activity closes even if the progress dialog was cancelled, so done cannot be
-            // tapped again.
+            // The activity closes only if the progress dialog is still showing.
             if (dialog.isShowing()){
                 dialog.dismiss();
+                finish();
             }
-            finish();
         }
 
         @Override
@@ -297,6 +296,8 @@ public class CalculatedRecord extends AppCompatActivity {
             dialog = new ProgressDialog(CalculatedRecord.this);
             dialog.setMessage("Updating Data...");
             dialog.setIndeterminate(true);
+            // Back cannot cancel it, so done cannot be tapped again while the rows are written.
+            dialog.setCancelable(false);
             dialog.show();
         }
 

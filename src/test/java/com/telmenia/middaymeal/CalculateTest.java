@@ -117,12 +117,12 @@ public class CalculateTest {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.checkBoxRec)).performClick();
         ((CheckBox) list.getChildAt(1).findViewById(R.id.checkBoxRec)).performClick();
         shadowOf(record).clickMenuItem(R.id.action_done);
-        ShadowDialog.getLatestDialog().cancel();
+        ShadowDialog.getLatestDialog().onBackPressed();
         for (int i = 0; i < 100 && !record.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("the screen closes even when the progress dialog was cancelled", record.isFinishing());
+        assertTrue("back does not cancel the update, and the screen closes after it", record.isFinishing());
 
         Cursor rows = helper.getReadableDatabase().rawQuery(
                 "SELECT item_id, current, stock_in, stock_out, sdate FROM stock WHERE stock_out != 0 ORDER BY item_id", null);
