@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -57,10 +56,8 @@ public class Report extends AppCompatActivity {
      */
     public String giveDate(String form){
         Calendar cal = Calendar.getInstance();
-        Date c = cal.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(form, Locale.US);
-        String formattedDate = sdf.format(c);
-        return formattedDate;
+        return sdf.format(cal.getTime());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
