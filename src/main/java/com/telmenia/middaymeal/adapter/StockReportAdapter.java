@@ -23,8 +23,8 @@ public class StockReportAdapter extends BaseAdapter {
     StockPojo stockPojo;
     Context mContext;
 
-    public StockReportAdapter(List<StockPojo> itemsPojoList, Context context) {
-        this.stockPojoList = itemsPojoList;
+    public StockReportAdapter(List<StockPojo> stockPojoList, Context context) {
+        this.stockPojoList = stockPojoList;
         this.mContext = context;
         inflater = LayoutInflater.from(mContext);
     }
